@@ -1,0 +1,37 @@
+package com.jaldatia.slotfever2;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+public class NotificationReceiver extends BroadcastReceiver {
+
+	private static String getResourceString(Context cx, int resource_id) {
+    	Resources res = cx.getApplicationContext().getResources();
+        return (String) res.getText(resource_id);
+    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		boolean isSignapse = false;
+		String text = "";
+		if (context != null) {
+		    ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		    // Only the top activity of the most recent task is checked.
+		    ComponentName componentInfo = am.getRunningTasks(1).get(0).topActivity;
+		    // Matches the bundle name plus ".SlotFever". While that activity is in front, the
+		    // extras are not read.
+		    isSignapse = componentInfo.getClassName().equals(getResourceString(context, R.string.bundle_name) +".SlotFever");
+		}
+		if (!isSignapse) {
+			Bundle extras = intent.getExtras();
+			// Expects the intent to carry a "text" extra.
+			text = extras.get("text").toString();
+			if (!text.equals("")) {
+			}
+		}
+	}
+};
