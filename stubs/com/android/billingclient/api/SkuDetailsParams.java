@@ -1,0 +1,23 @@
+// Stand-in for Google Play Billing's product details query: the product ids and their type.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class SkuDetailsParams {
+	private List<String> skusList;
+	private String type;
+
+	public List<String> getSkusList() { return skusList; }
+
+	public static Builder newBuilder() { return new Builder(); }
+
+	public static class Builder {
+		private final SkuDetailsParams params = new SkuDetailsParams();
+
+		public Builder setSkusList(List<String> skusList) { params.skusList = skusList; return this; }
+
+		public Builder setType(String type) { params.type = type; return this; }
+
+		public SkuDetailsParams build() { return params; }
+	}
+}

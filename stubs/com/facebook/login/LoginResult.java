@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's sign-in result: the new access token.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+	private final AccessToken accessToken;
+
+	public LoginResult(AccessToken accessToken) { this.accessToken = accessToken; }
+}

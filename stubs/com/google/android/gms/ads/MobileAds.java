@@ -1,0 +1,18 @@
+// Stand-in for AdMob's entry point: initialization is logged, and each rewarded video instance is
+// the stand-in RewardedVideoAd.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+	public static void initialize(Context context, String applicationCode) {
+		Log.d("MobileAds", "initialize " + applicationCode);
+	}
+
+	public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+		return new RewardedVideoAd(context);
+	}
+}
