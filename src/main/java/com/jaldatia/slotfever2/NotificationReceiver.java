@@ -1,6 +1,10 @@
 package com.jaldatia.slotfever2;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,6 +13,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 public class NotificationReceiver extends BroadcastReceiver {
+	private static final String CHANNEL_ID = "local";
 
 	private static String getResourceString(Context cx, int resource_id) {
     	Resources res = cx.getApplicationContext().getResources();
@@ -31,6 +36,12 @@ public class NotificationReceiver extends BroadcastReceiver {
 			// Expects the intent to carry a "text" extra.
 			text = extras.get("text").toString();
 			if (!text.equals("")) {
+				String title = getResourceString(context, R.string.app_name);
+				NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+				nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
+				PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, SlotFever.class), PendingIntent.FLAG_IMMUTABLE);
+				nm.notify(0, new Notification.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.icon)
+						.setContentTitle(title).setContentText(text).setContentIntent(open).setAutoCancel(true).build());
 			}
 		}
 	}
