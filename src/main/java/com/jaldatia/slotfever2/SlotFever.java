@@ -827,8 +827,7 @@ public class SlotFever extends Cocos2dxActivity {
 		
 		Toast.makeText(myActivity, "getAdId",Toast.LENGTH_LONG).show();
 		
-		// the runnable is created but never started
-		new Runnable() {
+		new Thread(new Runnable() {
 			String id;
 
 			@Override
@@ -861,7 +860,7 @@ public class SlotFever extends Cocos2dxActivity {
 					}
 				});
 			}
-		};
+		}).start();
 			
 	}
 

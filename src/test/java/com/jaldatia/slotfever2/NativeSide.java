@@ -22,6 +22,10 @@ public abstract class NativeSide {
 		calls.clear();
 	}
 
+	static String lastCall() {
+		return calls.get(calls.size() - 1);
+	}
+
 	@Implements(SlotFever.class)
 	public static class Game extends ShadowActivity {
 		@Implementation
