@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
-	public static final String LOGIN_SCREEN = "com.facebook.LOGIN";
-	public static final int REQUEST_CODE = 0xface;
+	private static final String LOGIN_SCREEN = "com.facebook.LOGIN";
+	private static final int REQUEST_CODE = 0xface;
 	private static final LoginManager instance = new LoginManager();
 
 	public static LoginManager getInstance() { return instance; }

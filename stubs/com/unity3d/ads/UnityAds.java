@@ -18,7 +18,7 @@ public class UnityAds {
 	public enum UnityAdsInitializationError { INTERNAL_ERROR }
 	public enum UnityAdsLoadError { INITIALIZE_FAILED }
 	public enum UnityAdsShowError { NOT_READY }
-	public enum UnityAdsShowCompletionState { SKIPPED, COMPLETED }
+	public enum UnityAdsShowCompletionState { COMPLETED }
 
 	private static boolean initialized = false;
 	private static final Set<String> loaded = new HashSet<>();

@@ -10,8 +10,8 @@ import com.facebook.FacebookCallback;
 import com.facebook.share.model.GameRequestContent;
 
 public class GameRequestDialog {
-	public static final String REQUEST_SCREEN = "com.facebook.GAME_REQUEST";
-	public static final int REQUEST_CODE = 0xface + 2;
+	private static final String REQUEST_SCREEN = "com.facebook.GAME_REQUEST";
+	private static final int REQUEST_CODE = 0xface + 2;
 	private final Activity activity;
 
 	public GameRequestDialog(Activity activity) { this.activity = activity; }

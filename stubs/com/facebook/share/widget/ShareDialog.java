@@ -14,8 +14,8 @@ import com.facebook.share.model.ShareLinkContent;
 import java.util.function.Function;
 
 public class ShareDialog {
-	public static final String SHARE_SCREEN = "com.facebook.SHARE";
-	public static final int REQUEST_CODE = 0xface + 1;
+	private static final String SHARE_SCREEN = "com.facebook.SHARE";
+	private static final int REQUEST_CODE = 0xface + 1;
 	private final Activity activity;
 
 	public ShareDialog(Activity activity) { this.activity = activity; }
