@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's Graph API request: /me gives those requested fields that the
-// signed-in user has, /me/friends the user's friends. GraphRequestBatch runs them.
+// signed-in user has, /me/friends the user's friends; offline, each gives null. GraphRequestBatch
+// runs them.
 package com.facebook;
 
 import android.os.Bundle;
@@ -38,8 +39,13 @@ public class GraphRequest {
 
 	public void setParameters(Bundle parameters) { this.parameters = parameters; }
 
-	void answer() throws JSONException {
+	void answer(boolean online) throws JSONException {
 		JSONObject user = accessToken.user;
+		if (!online) {
+			if (friendsCallback != null) friendsCallback.onCompleted(null, new GraphResponse());
+			else meCallback.onCompleted(null, new GraphResponse());
+			return;
+		}
 		if (friendsCallback != null) {
 			JSONArray friends = user.optJSONArray("friends");
 			friendsCallback.onCompleted(friends != null ? friends : new JSONArray(), new GraphResponse());

@@ -1,7 +1,10 @@
 // Stand-in for the Facebook SDK's request batch: answered later, on the main looper, request by
-// request in order, then the batch's callbacks.
+// request in order, then the batch's callbacks. Without a network connection each request fails
+// and its callback gets null.
 package com.facebook;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,8 +28,9 @@ public class GraphRequestBatch {
 
 	public void executeAsync() {
 		new Handler(Looper.getMainLooper()).post(() -> {
+			NetworkInfo network = FacebookSdk.context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
 			try {
-				for (GraphRequest request : requests) request.answer();
+				for (GraphRequest request : requests) request.answer(network != null && network.isConnected());
 			} catch (JSONException e) {
 				throw new FacebookException(e.toString());
 			}

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import java.util.List;
+
 public class NotificationReceiver extends BroadcastReceiver {
 	private static final String CHANNEL_ID = "local";
 
@@ -25,11 +27,15 @@ public class NotificationReceiver extends BroadcastReceiver {
 		String text = "";
 		if (context != null) {
 		    ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		    // Only the top activity of the most recent task is checked.
-		    ComponentName componentInfo = am.getRunningTasks(1).get(0).topActivity;
-		    // Matches the bundle name plus ".SlotFever". While that activity is in front, the
-		    // extras are not read.
-		    isSignapse = componentInfo.getClassName().equals(getResourceString(context, R.string.bundle_name) +".SlotFever");
+		    // Only the top activity of the most recent task is checked. With no task running, the
+		    // game is not in front.
+		    List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		    if (!tasks.isEmpty()) {
+		        ComponentName componentInfo = tasks.get(0).topActivity;
+		        // Matches the bundle name plus ".SlotFever". While that activity is in front, the
+		        // extras are not read.
+		        isSignapse = componentInfo.getClassName().equals(getResourceString(context, R.string.bundle_name) +".SlotFever");
+		    }
 		}
 		if (!isSignapse) {
 			Bundle extras = intent.getExtras();

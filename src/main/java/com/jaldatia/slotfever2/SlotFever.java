@@ -130,10 +130,10 @@ public class SlotFever extends Cocos2dxActivity {
 	public void onDestroy() {
 		try {
 			admobHelper.clear();
-			super.onDestroy();
 		} catch (Exception e) {
 			;
 		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -212,15 +212,13 @@ public class SlotFever extends Cocos2dxActivity {
 	 */
 	private static void fileCopy(File src, File dst) throws IOException {
 
-		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
 		}
-		in.close();
-		out.close();
 
 	}
 
@@ -248,6 +246,7 @@ public class SlotFever extends Cocos2dxActivity {
 					{
 						fileCopy(src, dst);
 					}
+					else throw new IOException("cannot create " + picture_dir);
 
 
 					// The media scan makes the new file visible to gallery apps.
@@ -506,13 +505,13 @@ public class SlotFever extends Cocos2dxActivity {
 
 	public static void setupLocalNotification(final int slot, final int sec, final String msg) {
 		// The slot is the PendingIntent request code. Alarms that share a slot share one
-		// PendingIntent, so setting the same slot again replaces that slot's pending alarm instead
-		// of adding a second one.
+		// PendingIntent, so setting the same slot again replaces that slot's pending alarm and its
+		// message instead of adding a second one.
 		Intent notificationIntent = new Intent(myActivity, NotificationReceiver.class);
 		notificationIntent.putExtra("text", msg);
 		PendingIntent contentIntent = PendingIntent.getBroadcast(myActivity,
 				slot, notificationIntent,
-				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Calendar cal = Calendar.getInstance();
 		// The delay is relative to now on the wall clock. For example, sec = 3600 fires one hour

@@ -102,15 +102,17 @@ public class facebookHelper {
             public void onError(FacebookException exception) {
                 Log.d("User Log", "facebook login onError " + exception.toString());
                 // On an authorization error with a token still stored, the code logs out and
-                // retries with only user_friends. Other errors send no callback to the native
-                // side.
+                // retries with only user_friends. Other errors report {"status":"0"}, as a cancel
+                // does.
                 if (exception instanceof FacebookAuthorizationException) {
                     if (AccessToken.getCurrentAccessToken() != null) {
                         LoginManager.getInstance().logOut();
                         LoginManager.getInstance().logInWithReadPermissions(myActivity,
                                 Arrays.asList("user_friends"));
+                        return;
                     }
                 }
+                onCancel();
             }
         });
         // Facebook Invite friends request
@@ -220,6 +222,12 @@ public class facebookHelper {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         try {
+                            // A failed request gives no object, and the connect result is then
+                            // {"status":"0"}.
+                            if (object == null) {
+                                jsonUser = new JSONObject().put("status", "0");
+                                return;
+                            }
                             String name = "";
                             if(object.has("name"))
                                 name = object.getString("name");
@@ -265,6 +273,9 @@ public class facebookHelper {
         GraphRequest friendsRequest = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(),new GraphRequest.GraphJSONArrayCallback() {
             @Override
             public void onCompleted(JSONArray objects, GraphResponse response) {
+                // A failed request gives no array, and no "friends" key is added.
+                if (objects == null)
+                    return;
                 try {
                     JSONArray friends = new JSONArray();
                     for (int i = 0, count = objects.length(); i < count; i++) {
@@ -298,7 +309,8 @@ public class facebookHelper {
         batch.addCallback(new GraphRequestBatch.Callback() {
             @Override
             public void onBatchCompleted(GraphRequestBatch graphRequests) {
-                Toast.makeText(myActivity, "Facebook connected successfully", Toast.LENGTH_SHORT).show();
+                if (jsonUser.optString("status").equals("1"))
+                    Toast.makeText(myActivity, "Facebook connected successfully", Toast.LENGTH_SHORT).show();
                 // Converted to a string here so the GL thread receives the data as it stood at
                 // completion.
                 final String result = jsonUser.toString();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
@@ -14,6 +15,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +61,27 @@ public class FacebookTest extends NativeSide {
 	}
 
 	@Test
-	public void anAuthorizationErrorWithATokenKeptLogsInAgainForFriends() {
+	public void offlineTheConnectFailsInsteadOfSendingTheLastPlayer() {
 		StartTest.start();
+		connect();
+		answer(Activity.RESULT_OK, PLAYER);
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(network).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		connect();
+		answer(Activity.RESULT_OK, PLAYER);
+		assertEquals("connect {\"status\":\"0\"}", lastCall());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAuthorizationErrorLogsInAgainForFriendsWithATokenKeptElseTheConnectFails() {
+		StartTest.start();
+		SlotFever.facebookLogout();
+		connect();
+		answer(Activity.RESULT_OK, new Intent().putExtra("error", "no token"));
+		assertEquals("connect {\"status\":\"0\"}", lastCall());
+
 		connect();
 		answer(Activity.RESULT_OK, PLAYER);
 		connect();

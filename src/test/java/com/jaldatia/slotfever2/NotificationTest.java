@@ -27,7 +27,7 @@ public class NotificationTest extends NativeSide {
 	}
 
 	@Test
-	public void alarmPostsTheNotificationOnlyWhileAnotherAppIsOnTop() {
+	public void alarmPostsTheNotificationUnlessTheGameIsOnTop() {
 		StartTest.start();
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
@@ -51,5 +51,11 @@ public class NotificationTest extends NativeSide {
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+
+		SlotFever.setupLocalNotification(3, 60, "Bonus wheel ready");
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Bonus wheel ready", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
 	}
 }
