@@ -19,15 +19,15 @@ public class Installation {
 		File installation = new File(context.getFilesDir(), INSTALLATION);
 		try {
 			if (!installation.exists()) {
-				FileOutputStream out = new FileOutputStream(installation);
-				out.write(UUID.randomUUID().toString().getBytes());
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(installation)) {
+					out.write(UUID.randomUUID().toString().getBytes());
+				}
 			}
-			RandomAccessFile in = new RandomAccessFile(installation, "r");
-			byte[] bytes = new byte[(int) in.length()];
-			in.readFully(bytes);
-			in.close();
-			return new String(bytes);
+			try (RandomAccessFile in = new RandomAccessFile(installation, "r")) {
+				byte[] bytes = new byte[(int) in.length()];
+				in.readFully(bytes);
+				return new String(bytes);
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
