@@ -78,8 +78,7 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
 				final String dataSignature = purchase.getSignature();
 				// Only the first SKU of each purchase is used, for the toast and for the consume
 				// call.
-				String skuids = purchase.getSkus().get(0);
-				final String sku = skuids;
+				final String sku = purchase.getSkus().get(0);
 
 				Toast.makeText(myActivity, "Item purchased successfully "+sku, Toast.LENGTH_SHORT).show();
 

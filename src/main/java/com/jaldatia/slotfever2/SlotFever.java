@@ -293,8 +293,7 @@ public class SlotFever extends Cocos2dxActivity {
 	}
 
 	public static void goURL(final String url) {
-		final String myUrl = url;
-		Uri uri = Uri.parse(myUrl);
+		Uri uri = Uri.parse(url);
 		Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		// try to open the url, show a message if no app can handle it
 		try {
@@ -877,7 +876,7 @@ public class SlotFever extends Cocos2dxActivity {
 
 	public static void connectFacebook() {
 	
-		Log.d("User Log", "CURRENT Activity ::" + ( (ActivityManager.RunningTaskInfo)((ActivityManager)myActivity.getSystemService( Context.ACTIVITY_SERVICE )).getRunningTasks(1).get(0) ).topActivity.getClassName());
+		Log.d("User Log", "CURRENT Activity ::" + ((ActivityManager)myActivity.getSystemService( Context.ACTIVITY_SERVICE )).getRunningTasks(1).get(0).topActivity.getClassName());
 		
 		SlotFever.myActivity.runOnUiThread(new Runnable() {
 			@Override
