@@ -66,7 +66,7 @@ public class AdmobVideoHelper {
 		adLoaded_admobVideo = false;
 
 		String VID_AD_UNIT_ID = SlotFever.getResourceString(R.string.id_admob_video);
-		Log.i("User Log", String.format("admob Video loadAd"));
+		Log.i("User Log", "admob Video loadAd");
 		AdRequest vidRequest = new AdRequest.Builder().build();
 		mRewardedVideoAd.loadAd(VID_AD_UNIT_ID, vidRequest);
 	}
@@ -76,7 +76,7 @@ public class AdmobVideoHelper {
 	public void showAd(String para) {
 		// Stored even when no video is loaded and show is skipped.
 		myPara = para;
-		Log.i("User Log", String.format("admob Video showAd"));
+		Log.i("User Log", "admob Video showAd");
 		if (mRewardedVideoAd.isLoaded()) {
 			mRewardedVideoAd.show();
 		}
